@@ -30,6 +30,7 @@ public class EMFDevice extends Device {
 
     private int handle;
     private byte[] buffer;
+    private EMFDeviceData deviceData;
 
     public EMFDevice(EMFDeviceData data) {
         super(data);
@@ -39,7 +40,7 @@ public class EMFDevice extends Device {
      * The Device constructor calls this with the EMFDeviceData given to super(data).
      */
     protected void create(DeviceData data) {
-        EMFDeviceData _data = (EMFDeviceData) data;
+        EMFDeviceData _data = deviceData = (EMFDeviceData) data;
         handle = EMFNatives.win32CreateEnhMetaFile(_data.referenceDC, _data.filename,
                 _data.rect, _data.description);
     }
@@ -56,7 +57,6 @@ public class EMFDevice extends Device {
             data.device = this;
         }
         if (handle == 0) {
-            DeviceData deviceData = new DeviceData();
             create(deviceData);
         }
         return handle;

@@ -68,5 +68,7 @@ public class EMFDeviceTest {
         } catch (SWTException e) {
             assertEquals(SWT.ERROR_IO, e.code);
         }
+        new GC(emf).dispose();
+        assertEquals(1, emf.closeAndGetBytes()[0]);
     }
 }
