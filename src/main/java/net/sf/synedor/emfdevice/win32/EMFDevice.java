@@ -40,9 +40,9 @@ public class EMFDevice extends Device {
      * The Device constructor calls this with the EMFDeviceData given to super(data).
      */
     protected void create(DeviceData data) {
-        EMFDeviceData _data = deviceData = (EMFDeviceData) data;
-        handle = EMFNatives.win32CreateEnhMetaFile(_data.referenceDC, _data.filename,
-                _data.rect, _data.description);
+        deviceData = (EMFDeviceData) data;
+        handle = EMFNatives.win32CreateEnhMetaFile(deviceData.referenceDC, deviceData.filename,
+                deviceData.rect, deviceData.description);
     }
 
     /**
