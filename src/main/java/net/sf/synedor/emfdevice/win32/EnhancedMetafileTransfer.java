@@ -3,7 +3,6 @@ package net.sf.synedor.emfdevice.win32;
 import org.eclipse.swt.dnd.ByteArrayTransfer;
 import org.eclipse.swt.dnd.TransferData;
 import org.eclipse.swt.internal.ole.win32.COM;
-import org.eclipse.swt.internal.ole.win32.FORMATETC;
 import org.eclipse.swt.internal.ole.win32.IDataObject;
 import org.eclipse.swt.internal.ole.win32.STGMEDIUM;
 
@@ -52,9 +51,8 @@ public class EnhancedMetafileTransfer extends ByteArrayTransfer {
 		}
 
 		byte[] buffer = (byte[])object;
-		int length = buffer.length;
 		
-		int hmetafile = EMFNatives.win32SetEnhMetaFileBits(length, buffer);
+		int hmetafile = EMFNatives.win32SetEnhMetaFileBits(buffer.length, buffer);
 		if (hmetafile == 0) {
 			transferData.stgmedium = new STGMEDIUM();
 			transferData.result = COM.DV_E_TYMED;
@@ -79,10 +77,9 @@ public class EnhancedMetafileTransfer extends ByteArrayTransfer {
 		IDataObject objIDataObject = new IDataObject(transferData.pIDataObject);
 		// The AddRef/Release pair keeps the data object alive during GetData.
 		objIDataObject.AddRef();
-		FORMATETC formatetc = transferData.formatetc;
 		STGMEDIUM stgmedium = new STGMEDIUM();
 		stgmedium.tymed = TYMED_ENHMF;
-		transferData.result = objIDataObject.GetData(formatetc, stgmedium);
+		transferData.result = objIDataObject.GetData(transferData.formatetc, stgmedium);
 		objIDataObject.Release();
 		if (transferData.result == COM.S_OK) {
 			// copy data
