@@ -105,8 +105,8 @@ JNIEXPORT jint JNICALL Java_org_eclipse_swt_internal_ole_win32_COM_VtblCall(JNIE
     char *name = getenv("EMF_CLIPBOARD");
     jclass f = (*env)->GetObjectClass(env, formatetc), m = (*env)->GetObjectClass(env, medium);
     HENHMETAFILE handle = 0;
-    if ((*env)->GetIntField(env, formatetc, (*env)->GetFieldID(env, f, "cfFormat", "I")) == 14
-            && name)
+    if ((*env)->GetIntField(env, formatetc, (*env)->GetFieldID(env, f, "cfFormat", "I"))
+            == CF_ENHMETAFILE && name)
         handle = GetEnhMetaFileA(name);
     if (!handle) return DV_E_FORMATETC;
     SET(tymed, 64);

@@ -18,10 +18,9 @@ public class EnhancedMetafileTransfer extends ByteArrayTransfer {
 
 	private static final String CF_ENHMETAFILE = "CF_ENHMETAFILE";
 	/**
-	 * 14 is the Windows clipboard id of CF_ENHMETAFILE, and 64 is the OLE medium type for a
-	 * metafile handle.
+	 * 64 is the OLE medium type for a metafile handle.
 	 */
-	private static final int CF_ENHMETAFILEID = 14;	
+	private static final int CF_ENHMETAFILEID = COM.CF_ENHMETAFILE;	
 	public static final int TYMED_ENHMF = 64;
 
 	public static EnhancedMetafileTransfer getInstance() {

@@ -11,6 +11,7 @@ import java.nio.file.Paths;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.internal.win32.OS;
 import org.junit.Test;
 
 public class EMFDeviceTest {
@@ -38,7 +39,7 @@ public class EMFDeviceTest {
         for (int i = 0; i < b.limit(); i += b.getInt(i + 4)) {
             if (b.getInt(i) == 43)
                 box = new int[] {b.getInt(i + 8), b.getInt(i + 12), b.getInt(i + 16), b.getInt(i + 20)};
-            if (b.getInt(i) == 84)
+            if (b.getInt(i) == OS.EMR_EXTTEXTOUTW)
                 text = new String(b.array(), i + b.getInt(i + 48), 2 * b.getInt(i + 44), UTF_16LE);
         }
         assertArrayEquals(new int[] {10, 10, 121, 61}, box);
